@@ -227,7 +227,7 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 		TextView _tv[] = new TextView[arraySize];
 
 		// get index of difficulty in filter
-		int scoreIndex = oFilterInstance.getFilterValueIndex();
+		int[] scoreIndex = oFilterInstance.getFilterValueIndex();
 		// Filter slot 0 holds the grid type.
 		oFilterInstance.setFilter(0, GRID_TYPE);
 
@@ -895,9 +895,11 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 				Boolean done = true;
 				mPics[mArrayIndex].setVisibility(View.VISIBLE);
 				mCards[mArrayIndex].setVisibility(View.INVISIBLE);
-				// Cards match when they carry the same drawable resource id, so the two leftover
-				// pictures can match across any two of their 4 cards.
-				if (picCardsArray[mArrayIndex] != picCardsArray[mFirstPicIndex]) {
+				// Cards match when two different cards carry the same drawable resource id, so the
+				// two leftover pictures can match across any two of their 4 cards. Tapping the same
+				// card twice is a miss.
+				if (picCardsArray[mArrayIndex] != picCardsArray[mFirstPicIndex]
+						|| mArrayIndex == mFirstPicIndex) {
 
 					// Remembered so the next first tap can cover this card again.
 					mSecondPicIndex = mArrayIndex;

@@ -116,8 +116,8 @@ public class HighScoreService
 			}
 		}
 		xml.append("<HighScores>");
-		int end = Math.min(ranked.size(), Math.max(start, 0) + Math.max(max, 0));
-		for (int i = Math.max(start, 0); i < end; i++)
+		int first = Math.max(start, 0), end = Math.min(ranked.size(), first + Math.max(max, 0));
+		for (int i = first; i < end; i++)
 			xml.append(highScore("HighScoreClass", ranked.get(i), i + 1, ranked.get(i).get("udid").equals(udid)));
 		xml.append("</HighScores>");
 		xml.append(element("MoreDataAvailable", String.valueOf(Math.max(ranked.size() - end, 0))));

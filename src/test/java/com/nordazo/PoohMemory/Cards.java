@@ -1,7 +1,6 @@
 package com.nordazo.PoohMemory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,19 +12,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tapjoy.common.utility.TJCConfig;
+import com.tapjoy.highScores.TJCHighScoreSubmited;
 import com.tapjoy.highScores.TJCSubmitHighScores;
 
-import com.tapjoy.highScores.TJCHighScoreSubmited;
-
-import highscores.HighScoreService;
-
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,13 +85,6 @@ class Cards
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-	}
-
-	/** The high-score service stand-in, on the port of the URL in the app's settings. */
-	static HighScoreService startService() throws IOException
-	{
-		String url = TJCConfig.getTJCConfigInstance(RuntimeEnvironment.getApplication()).getTapjoyWebServiceURL();
-		return new HighScoreService(URI.create(url).getPort());
 	}
 
 	/** What the "Finished!" dialog's Submit High Score does: the screen that asks for the name. */

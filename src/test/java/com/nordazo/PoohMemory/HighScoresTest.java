@@ -16,10 +16,6 @@ import com.tapjoy.highScores.TJCHighScores;
 import com.tapjoy.highScores.TJCHighScoresItems;
 import com.tapjoy.highScores.handlers.HighScroreResponseHandler;
 
-import highscores.HighScoreService;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class HighScoresTest
+public class HighScoresTest extends WithHighScoreService
 {
-	private HighScoreService service;
-
-	@Before
-	public void startService() throws Exception
-	{
-		service = Cards.startService();
-	}
-
-	@After
-	public void stopService()
-	{
-		service.stop();
-	}
-
 	@Test
 	public void eachGridListsItsOwnScoresBestFirst() throws Exception
 	{

@@ -17,10 +17,6 @@ import com.tapjoy.highScores.TJCHighScoreSubmited;
 import com.tapjoy.highScores.TJCHighScores;
 import com.tapjoy.highScores.TJCSubmitHighScores;
 
-import highscores.HighScoreService;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubmitScoreTest
+public class SubmitScoreTest extends WithHighScoreService
 {
-	private HighScoreService service;
-
-	@Before
-	public void startService() throws Exception
-	{
-		service = Cards.startService();
-	}
-
-	@After
-	public void stopService()
-	{
-		service.stop();
-	}
-
 	@Test
 	public void wonGameSubmitsItsMovesUnderTheNameGiven() throws Exception
 	{

@@ -67,12 +67,18 @@ class Cards
 		return dialog;
 	}
 
-	/** Builds the activity that the screen started last, as Android would. */
-	static <T extends Activity> T next(Activity from, Class<T> type)
+	/** The intent of the screen started next, which must be of the type given. */
+	static Intent started(Activity from, Class<? extends Activity> type)
 	{
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return intent;
+	}
+
+	/** Builds the activity that the screen started next, as Android would. */
+	static <T extends Activity> T next(Activity from, Class<T> type)
+	{
+		return Robolectric.buildActivity(type, started(from, type)).setup().get();
 	}
 
 	/** Lets the main looper run until the condition holds, as background tasks finish. */

@@ -95,7 +95,7 @@ public class GameTest
 		menu(Robolectric.buildActivity(SixCardGame.class).setup().get(), "6x6", SixCardGame.GRID_TYPE_6, SixCardGame.GRID_TYPE_4, FourCardGame.class);
 	}
 
-	private void menu(Activity game, String grid, int sameGrid, int otherGrid, Class<?> otherGame)
+	private void menu(Activity game, String grid, int sameGrid, int otherGrid, Class<? extends Activity> otherGame)
 	{
 		ShadowActivity screen = shadowOf(game);
 		card(game, 1).performClick();
@@ -113,11 +113,11 @@ public class GameTest
 		assertTrue(market.getDataString().startsWith("http://market.android.com/search?q=Memory pub:"));
 
 		screen.clickMenuItem(FourCardGame.VIEW_HS);
-		assertEquals(TJCHighScores.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+		Cards.started(game, TJCHighScores.class);
 		assertEquals(grid, TJCHighScoresFilter.getSharedInstance(game).getFilter(0));
 
 		screen.clickMenuItem(otherGrid);
 		assertTrue(game.isFinishing());
-		assertEquals(otherGame.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+		Cards.started(game, otherGame);
 	}
 }

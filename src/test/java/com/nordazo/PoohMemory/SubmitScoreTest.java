@@ -59,7 +59,7 @@ public class SubmitScoreTest extends WithHighScoreService
 		submitted.findViewById(R.id.MinMenu).performClick();
 		next(submitted, FourCardGame.class);
 		submitted.findViewById(R.id.ViewHighScore).performClick();
-		assertEquals(TJCHighScores.class.getName(), shadowOf(submitted).getNextStartedActivity().getComponent().getClassName());
+		Cards.started(submitted, TJCHighScores.class);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.tapjoy.common.utility.TJCXmlUtility;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.StringTokenizer;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -177,6 +178,12 @@ public class TJCSubmitHighScores extends Activity
 		}
 	}
 	
+	@Override
+	public Object onRetainNonConfigurationInstance()
+	{
+		return retryDialogOnExceptionVisible;
+	}
+	
 	public String removeSpaces(String str)
 	{
 		StringTokenizer st = new StringTokenizer(str," ",false);
@@ -211,10 +218,10 @@ public class TJCSubmitHighScores extends Activity
     		{
             	errorMsg = "";
 
-                // The parameters are joined from config, filters, scores and the name.
+                // The parameters are joined from config, filters, scores and the URL-encoded name.
                 // hsItems.getParameters already starts with "&", so none is added before it.
                 String params = config.getParameters() + "&" + hsFilter.getSubmitHighScoreParameters() +
-                        hsItems.getParameters() + "&PlayerName=" + playerName +
+                        hsItems.getParameters() + "&PlayerName=" + URLEncoder.encode(playerName, "UTF-8") +
                         "&Screenshot=&ScoreVerification=&ChallengeID=";
             	
             	InputStream is = TJCWebServiceConnection.connect(ctx, config.getTapjoyWebServiceURL(), "/SubmitHighScore?", params);

@@ -55,7 +55,7 @@ private WebView webView = null;
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			String publisherId = bundle.getString("PUBLISHER_ID");
-			clickURL = url+"&publisher_user_id="+publisherId;
+			clickURL = url+"&publisher_user_id="+Uri.encode(publisherId);
 			TapjoyLog.i("TapjoyOffer","Opening Offers web view URL getting publisher id from previous activity ["+clickURL+"]");
 		}	
 		else {
@@ -74,7 +74,8 @@ private class TapjoyWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (url.indexOf("market") > -1){
+		Uri uri = Uri.parse(url);
+		if ("market".equals(uri.getScheme()) || "market.android.com".equals(uri.getHost())){
 
 			TapjoyLog.i("TapjoyOffer","Market URL = [" + url + "]");
 			try{

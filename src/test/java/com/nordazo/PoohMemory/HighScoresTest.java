@@ -64,8 +64,13 @@ public class HighScoresTest extends WithHighScoreService
 		assertEquals(true, items.get(0).isMyScore());
 		assertEquals(3, TJCHighScoresItems.moreDataAvailable);
 
-		HighScroreResponseHandler.parseHighScoreResponse(new ByteArrayInputStream("<HighScoreResponse/>".getBytes()), null);
+		TJCHighScoresItems best = new TJCHighScoresItems();
+		HighScroreResponseHandler.parseHighScoreResponse(new ByteArrayInputStream(
+				"<HighScoreResponse><UsersBestScore><Rank>9</Rank><PlayerName>Me</PlayerName><Score1>30</Score1></UsersBestScore></HighScoreResponse>".getBytes()), best);
 		assertEquals(0, TJCHighScoresItems.moreDataAvailable);
+		assertEquals(9, best.getRank());
+		assertEquals("Me", best.getPlayerName());
+		assertEquals("30", best.getScore(0));
 	}
 
 	@Test

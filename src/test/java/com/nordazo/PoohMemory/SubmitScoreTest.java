@@ -38,15 +38,15 @@ public class SubmitScoreTest extends WithHighScoreService
 		TJCSubmitHighScores submit = next(next(game, EnterScoreActivity.class), TJCSubmitHighScores.class);
 		assertEquals("8", submit.getIntent().getStringExtra("Moves"));
 
-		Cards.submit(submit, " Ann Lee ");
+		Cards.submit(submit, " Ann & Lee=2 ");
 		assertEquals(1, service.scores().size());
 		Map<String, String> score = service.scores().get(0);
-		assertEquals("Ann Lee", score.get("PlayerName"));
+		assertEquals("Ann & Lee=2", score.get("PlayerName"));
 		assertEquals("4x4", score.get("filter1"));
 		assertEquals("8", score.get("Score1"));
 
 		EditText name = (EditText) submitScreen(game, 9).findViewById(R.id.EditText01);
-		assertEquals("Ann Lee", name.getText().toString());
+		assertEquals("Ann & Lee=2", name.getText().toString());
 	}
 
 	@Test

@@ -7,14 +7,13 @@ import com.tapjoy.common.error.TJCException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class TJCWebServiceConnection
 {
 	/**
 	 * Sends a GET request to url + path + params and returns the service's answer.
-	 * Each value of params ("name=value&name=value") is URL-encoded, so spaces and the like
-	 * reach the service intact.
+	 * params ("name=value&name=value") is sent as given: callers URL-encode the values that
+	 * may hold spaces or reserved characters.
 	 *
 	 * @throws TJCException with code 12 when the service can't be reached
 	 */
@@ -22,15 +21,8 @@ public class TJCWebServiceConnection
 	{
 		try
 		{
-			String query = "";
-			for (String pair : params.split("&"))
-			{
-				int eq = pair.indexOf('=');
-				query += (query.length() > 0 ? "&" : "")
-						+ (eq < 0 ? pair : pair.substring(0, eq + 1) + URLEncoder.encode(pair.substring(eq + 1), "UTF-8"));
-			}
-			TapjoyLog.i("TapjoyConnection", url + path + query);
-			return new URL(url + path + query).openStream();
+			TapjoyLog.i("TapjoyConnection", url + path + params);
+			return new URL(url + path + params).openStream();
 		}
 		catch (IOException e)
 		{

@@ -41,14 +41,14 @@ public class HighScroreResponseHandler {
 			NodeList nodelist = doc.getElementsByTagName("UsersBestScore");
 			if(nodelist.getLength()>0){
 				node = nodelist.item(0);
-				userBestScore = parseNodeForHighScore(node);
+				parseNodeForHighScore(node, userBestScore);
 			}
 
 			nodelist = doc.getElementsByTagName("HighScoreClass");
 			if(nodelist.getLength()>0){
 				for(int highScoreIndex=0; highScoreIndex < nodelist.getLength(); highScoreIndex++){
 					node = nodelist.item(highScoreIndex);
-					highScoresArray.add(parseNodeForHighScore(node));
+					highScoresArray.add(parseNodeForHighScore(node, new TJCHighScoresItems()));
 				}
 			}
 			
@@ -72,17 +72,17 @@ public class HighScroreResponseHandler {
 	}
 	
 	/**
-	 * Creates TJCHighScoresItems from node.
+	 * Fills TJCHighScoresItems from node.
 	 * 
 	 * @param node
 	 * 			Node
+	 * @param highScores
+	 * 			TJCHighScoresItems to fill
 	 * @return
 	 * 			TJCHighScoresItems
 	 */
-	private static TJCHighScoresItems parseNodeForHighScore(Node node) {
-		TJCHighScoresItems highScores = null;
+	private static TJCHighScoresItems parseNodeForHighScore(Node node, TJCHighScoresItems highScores) {
 		if(node != null && node.getNodeType() == Node.ELEMENT_NODE ){
-			highScores = new TJCHighScoresItems();
 			Element element = (Element) node;
 			
 			String value = TJCXmlUtility.getNodeTrimValue(element.getElementsByTagName("GameVersion"));

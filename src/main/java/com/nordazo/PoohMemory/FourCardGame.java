@@ -151,15 +151,15 @@ public class FourCardGame extends Activity implements MobclixAdViewListener {
 		adview_banner.setHorizontalScrollBarEnabled(false);
 		
 		// Set layout parameters
-		RelativeLayout.LayoutParams puppyPoints_params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams adview_banner_params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, 
 				RelativeLayout.LayoutParams.WRAP_CONTENT); 
 			
-		puppyPoints_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		puppyPoints_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		puppyPoints_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adview_banner_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		adview_banner_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		adview_banner_params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
-     	adview_banner.setLayoutParams(puppyPoints_params);
+     	adview_banner.setLayoutParams(adview_banner_params);
 		
      	baseRelLayout.addView(adview_banner);
      	     	
@@ -186,7 +186,7 @@ public class FourCardGame extends Activity implements MobclixAdViewListener {
 	    //Initialize tapjoy highscores
 	    TapjoyHighScores.getTapjoyHighScoresInstance(this);
     	
-	    TJCHighScoresFilter mH = TJCHighScoresFilter.getSharedInstance(this);
+	    TJCHighScoresFilter oFilterInstance = TJCHighScoresFilter.getSharedInstance(this);
 		
         TJCHighScoresFilter.getSharedInstance(this);
         
@@ -195,11 +195,11 @@ public class FourCardGame extends Activity implements MobclixAdViewListener {
 		Spinner[] spinner = new Spinner[TJCHighScoresFilter.filterSize];
 		TextView[] label = new TextView[TJCHighScoresFilter.filterSize];
 		
-		mH.getFilterValueIndex();
+		oFilterInstance.getFilterValueIndex();
 		
 		// Filter slot 0 is set to the grid type, so scores shown or sent through this filter
 		// belong to the 4x4 grid.
-		mH.setFilter(0, GRID_TYPE);
+		oFilterInstance.setFilter(0, GRID_TYPE);
 		
     	/* Card size: screen width minus the gaps, split across four cards */
     	int totalGap = (screenWidth - (gap * 5)) / 4;

@@ -191,12 +191,12 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 		adview_banner.setHorizontalScrollBarEnabled(false);
 
 		// Set the ads at the bottom of the screen
-		RelativeLayout.LayoutParams puppyPoints_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams adview_banner_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		puppyPoints_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		puppyPoints_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		puppyPoints_params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		adview_banner.setLayoutParams(puppyPoints_params);
+		adview_banner_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		adview_banner_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		adview_banner_params.addRule(RelativeLayout.CENTER_IN_PARENT);
+		adview_banner.setLayoutParams(adview_banner_params);
 		baseRelLayout.addView(adview_banner);
 
 		// Switches the content view to the frame layout only after the ad has been added to the

@@ -133,7 +133,7 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 			onCreate(null);
 			break;
 		case GRID_TYPE_8:
-			mToast = Toast.makeText(getBaseContext(), "Coming Soon...", 0);
+			mToast = Toast.makeText(getBaseContext(), "Coming Soon...", Toast.LENGTH_SHORT);
 			mToast.show();
 			break;
 		case GRID_TYPE_4:

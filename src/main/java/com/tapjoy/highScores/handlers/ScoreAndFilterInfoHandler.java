@@ -67,7 +67,7 @@ public class ScoreAndFilterInfoHandler {
 			
 			TJCHighScoresFilter.filterSize = 0;
 			
-			for(int i=0; i<6 ; i++){
+			for(int i=0; i<TJCHighScoresFilter.MAX_FILTERS ; i++){
 				nodelist = doc.getElementsByTagName("FilterName"+(i+1));
 				if(nodelist.getLength()>0){
 					value = TJCXmlUtility.getNodeTrimValue(nodelist);
@@ -99,7 +99,7 @@ public class ScoreAndFilterInfoHandler {
 			// Score Names
 			
 			int highScoreItemSize=0;
-			for(int scoreNameCount=0; scoreNameCount<7; scoreNameCount++){
+			for(int scoreNameCount=0; scoreNameCount<TJCHighScoresItems.MAX_SCORES; scoreNameCount++){
 				nodelist = doc.getElementsByTagName("ScoreName"+(scoreNameCount+1));
 				if(nodelist.getLength()>0){
 					value = TJCXmlUtility.getNodeTrimValue(nodelist);

@@ -3,7 +3,6 @@ package com.nordazo.PoohMemory;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
-import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.ShapeDrawable;
@@ -44,8 +43,6 @@ public class CustomDrawableView extends View {
     }
     
     public void initDrawable() {
-    	RectF r0 = new RectF(6, 6, 6, 6);
-        float[] r1 = {12, 12, 0, 0, 12, 12, 0, 0};
         mDrawable = 
             new ShapeDrawable(new RoundRectShape(new float[] { 12, 12, 12, 12, 12, 12, 12, 12 },null, null));   
         mDrawable.getPaint().setColor(0xff8b8b8b);

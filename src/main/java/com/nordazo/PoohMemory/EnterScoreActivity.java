@@ -64,7 +64,7 @@ public class EnterScoreActivity extends Activity {
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
-       	ctx = (Context)this;
+       	ctx = this;
    		super.onCreate(savedInstanceState);  
    		
    		Bundle extras = getIntent().getExtras();

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -190,11 +189,6 @@ public class FourCardGame extends Activity implements MobclixAdViewListener {
 		
         TJCHighScoresFilter.getSharedInstance(this);
         
-        
-        int[] rowID = new int[TJCHighScoresFilter.filterSize];
-		Spinner[] spinner = new Spinner[TJCHighScoresFilter.filterSize];
-		TextView[] label = new TextView[TJCHighScoresFilter.filterSize];
-		
 		oFilterInstance.getFilterValueIndex();
 		
 		// Filter slot 0 is set to the grid type, so scores shown or sent through this filter
@@ -526,7 +520,7 @@ public class FourCardGame extends Activity implements MobclixAdViewListener {
 				mGameState = STATE_TURN_SECOND;
 			} else if (mGameState == STATE_TURN_SECOND) {
 				int i;
-				Boolean winner = true;;
+				Boolean winner = true;
 				mPics[mArrayIndex].setVisibility(View.VISIBLE);
 				mCards[mArrayIndex].setVisibility(View.INVISIBLE);
 				

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -140,7 +139,7 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 			// Finishes this activity before starting the 4x4 game so the two grids are not stacked
 			// on the back stack.
 			finish();
-			Intent oIntent = new Intent(this, com.nordazo.PoohMemory.FourCardGame.class);
+			Intent oIntent = new Intent(this, FourCardGame.class);
 			startActivity(oIntent);
 			break;
 		case VIEW_HS:
@@ -221,10 +220,6 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 		TJCHighScoresFilter oFilterInstance = TJCHighScoresFilter.getSharedInstance(this);
 
 		TJCHighScoresFilter.getSharedInstance(this);
-		int arraySize = TJCHighScoresFilter.filterSize;
-		int s[] = new int[arraySize];
-		Spinner _s[] = new Spinner[arraySize];
-		TextView _tv[] = new TextView[arraySize];
 
 		// get index of difficulty in filter
 		int[] scoreIndex = oFilterInstance.getFilterValueIndex();
@@ -569,7 +564,6 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 		int r;
 		Random generator = new Random();
 		int a, b;
-		Boolean done = true;
 		Boolean loop = true;
 		int counter;
 		counter = 0;
@@ -624,7 +618,6 @@ public class SixCardGame extends Activity implements MobclixAdViewListener {
 		int r;
 		int a;
 		Random generator = new Random();
-		Boolean done = true;
 		Boolean loop = true;
 		int b1Index;
 

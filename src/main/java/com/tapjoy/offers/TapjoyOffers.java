@@ -37,7 +37,7 @@ public final class TapjoyOffers
 	 */
 	public void showOffers(Context ctx)
 	{
-		Intent i = new Intent(ctx,com.tapjoy.offers.TJCOffersWebView.class);
+		Intent i = new Intent(ctx, TJCOffersWebView.class);
 		ctx.startActivity(i);		
 	}
 

@@ -55,7 +55,6 @@ public class HighScroreResponseHandler {
 			nodelist = doc.getElementsByTagName("MoreDataAvailable");
 			TJCHighScoresItems.moreDataAvailable=0;
 			if(nodelist.getLength()>0){
-				Element moreDataAvailable = (Element) node;
 				String moreData = TJCXmlUtility.getNodeTrimValue(nodelist);
 				if(moreData!=null && !moreData.equals("")){
 					TJCHighScoresItems.moreDataAvailable = Integer.parseInt(moreData);
